@@ -1,0 +1,6 @@
+package com.tortalia.maze;
+
+public enum MummyType
+{
+	White, Red
+}
