@@ -1,11 +1,28 @@
 package com.tortalia.maze;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
 public class IOUtil
 {
+	public static Maze readMaze(int num) throws IOException, ClassNotFoundException
+	{
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(MazeContextListener.parentPath, "mazes/" + num + ".maze")));
+		try
+		{
+			return Maze.readObject(in);
+		}
+		finally
+		{
+			in.close();
+		}
+	}
+	
 	public static void writeMazeScript(Maze maze, int num, PrintWriter out)
 	{
 		out.println("<script language=\"javascript\">");
@@ -130,13 +147,13 @@ public class IOUtil
 			{
 				if(i == maze.blockrows - 1)
 					out.println("<img src=\"images/wallc.gif\" width=\"" + Maze.WallWidthc + "\" height=\"" + Maze.WallHeightc + "\" style=\"position:absolute;" + 
-							"left=" + (Maze.StartX + line.x1 * Maze.BlockWidth - Maze.WallWidtha / 4) + ";" +
-							"top=" + (Maze.StartY + i * Maze.BlockHeight - (Maze.WallHeightc - Maze.BlockHeight)) + 
+							"left:" + (Maze.StartX + line.x1 * Maze.BlockWidth - Maze.WallWidtha / 4) + ";" +
+							"top:" + (Maze.StartY + i * Maze.BlockHeight - (Maze.WallHeightc - Maze.BlockHeight)) + 
 							"\"/>");
 				else
 					out.println("<img src=\"images/walla.gif\" width=\"" + Maze.WallWidtha + "\" height=\"" + Maze.WallHeighta + "\" style=\"position:absolute;" + 
-						"left=" + (Maze.StartX + line.x1 * Maze.BlockWidth - Maze.WallWidtha / 4) + ";" +
-						"top=" + (Maze.StartY + i * Maze.BlockHeight - (Maze.WallHeighta - Maze.BlockHeight - Maze.WallWidtha / 4)) + 
+						"left:" + (Maze.StartX + line.x1 * Maze.BlockWidth - Maze.WallWidtha / 4) + ";" +
+						"top:" + (Maze.StartY + i * Maze.BlockHeight - (Maze.WallHeighta - Maze.BlockHeight - Maze.WallWidtha / 4)) + 
 						"\"/>");
 			}
 		}
@@ -144,8 +161,8 @@ public class IOUtil
 		{
 			for(int i = line.x1; i < line.x2; ++i)
 				out.println("<img src=\"images/wallb.gif\" width=\"" + Maze.WallWidthb + "\" height=\"" + Maze.WallHeightb + "\" style=\"position:absolute;" + 
-					"left=" + (Maze.StartX + i * Maze.BlockWidth - Maze.WallHeightb / 6) + ";" +
-					"top=" + (Maze.StartY + line.y1 * Maze.BlockHeight - (Maze.WallHeightb * 5 / 6)) + 
+					"left:" + (Maze.StartX + i * Maze.BlockWidth - Maze.WallHeightb / 6) + ";" +
+					"top:" + (Maze.StartY + line.y1 * Maze.BlockHeight - (Maze.WallHeightb * 5 / 6)) + 
 					"\"/>");
 		}
 	}
@@ -161,33 +178,33 @@ public class IOUtil
 				else
 					out.print("images/floor2.gif");
 				out.println("\" width=\"" + Maze.BlockWidth + "\" height=\"" + Maze.BlockHeight + "\" style=\"position:absolute;" + 
-						"left=" + (Maze.StartX + (j - 1) * Maze.BlockWidth) + ";top=" + (Maze.StartY + (i - 1) * Maze.BlockHeight) + 
+						"left:" + (Maze.StartX + (j - 1) * Maze.BlockWidth) + ";top:" + (Maze.StartY + (i - 1) * Maze.BlockHeight) + 
 						"\"/>");
 			}
 					
 		out.println("<img src=\"images/upborder.gif\" width=\"" + (Maze.BlockWidth * maze.blockcolumns) + "\" height=\"" + Maze.BlockHeight + "\" style=\"position:absolute;" + 
-				"left=" + Maze.StartX + ";top=" + (Maze.StartY - Maze.BlockHeight) + 
+				"left:" + Maze.StartX + ";top:" + (Maze.StartY - Maze.BlockHeight) + 
 				"\"/>");
 		out.println("<img src=\"images/downborder.gif\" width=\"" + (Maze.BlockWidth * (maze.blockcolumns + 2)) + "\" height=\"" + Maze.BlockHeight + "\" style=\"position:absolute;" + 
-				"left=" + (Maze.StartX - Maze.BlockWidth) + ";top=" + (Maze.StartY + Maze.BlockHeight * maze.blockrows) + 
+				"left:" + (Maze.StartX - Maze.BlockWidth) + ";top:" + (Maze.StartY + Maze.BlockHeight * maze.blockrows) + 
 				"\"/>");
 		out.println("<img src=\"images/leftborder.gif\" width=\"" + Maze.BlockWidth + "\" height=\"" + (Maze.BlockHeight * maze.blockrows) + "\" style=\"position:absolute;" + 
-				"left=" + (Maze.StartX - Maze.BlockWidth) + ";top=" + Maze.StartY + 
+				"left:" + (Maze.StartX - Maze.BlockWidth) + ";top:" + Maze.StartY + 
 				"\"/>");
 		out.println("<img src=\"images/rightborder.gif\" width=\"" + Maze.BlockWidth + "\" height=\"" + (Maze.BlockHeight * maze.blockrows + 3) + "\" style=\"position:absolute;" + 
-				"left=" + (Maze.StartX + Maze.BlockWidth * maze.blockcolumns) + ";top=" + Maze.StartY + 
+				"left:" + (Maze.StartX + Maze.BlockWidth * maze.blockcolumns) + ";top:" + Maze.StartY + 
 				"\"/>");
 		
 		out.println("<img src=\"images/upleftborder.gif\" width=\"" + Maze.BlockWidth + "\" height=\"" + Maze.BlockHeight + "\" style=\"position:absolute;" + 
-				"left=" + (Maze.StartX - Maze.BlockWidth) + ";top=" + (Maze.StartY - Maze.BlockHeight) + 
+				"left:" + (Maze.StartX - Maze.BlockWidth) + ";top:" + (Maze.StartY - Maze.BlockHeight) + 
 				"\"/>");
 		out.println("<img src=\"images/uprightborder.gif\" width=\"" + Maze.BlockWidth + "\" height=\"" + Maze.BlockHeight + "\" style=\"position:absolute;" + 
-				"left=" + (Maze.StartX + Maze.BlockWidth * maze.blockcolumns) + ";top=" + (Maze.StartY - Maze.BlockHeight) + 
+				"left:" + (Maze.StartX + Maze.BlockWidth * maze.blockcolumns) + ";top:" + (Maze.StartY - Maze.BlockHeight) + 
 				"\"/>");
 		
 		for(Trap trap : maze.traps)
 			out.println("<img src=\"images/trap.gif\" width=\"" + Maze.BlockWidth + "\" height=\"" + Maze.BlockHeight + "\" style=\"position:absolute;" + 
-					"left=" + (Maze.StartX + trap.startx * Maze.BlockWidth) + ";top=" + (Maze.StartY + trap.starty * Maze.BlockHeight) + 
+					"left:" + (Maze.StartX + trap.startx * Maze.BlockWidth) + ";top:" + (Maze.StartY + trap.starty * Maze.BlockHeight) + 
 					"\"/>");
 		
 		String door = "blank.gif";
@@ -201,7 +218,7 @@ public class IOUtil
 			door = "doorup.gif";
 		
 		out.println("<img src=\"images/" + door + "\" width=\"" + Maze.BlockWidth + "\" height=\"" + Maze.BlockHeight + "\" style=\"position:absolute;" + 
-				"left=" + (Maze.StartX + maze.doorx * Maze.BlockWidth) + ";top=" + (Maze.StartY + maze.doory * Maze.BlockHeight) + 
+				"left:" + (Maze.StartX + maze.doorx * Maze.BlockWidth) + ";top:" + (Maze.StartY + maze.doory * Maze.BlockHeight) + 
 				"\"/>");
 		
 		List<Line> lines = new ArrayList<Line>();
@@ -216,7 +233,7 @@ public class IOUtil
 		for(ToggleLine line : maze.toggles)
 		{
 			out.println("<img src=\"images/key.gif\" width=\"" + Maze.KeyWidth + "\" height=\"" + Maze.KeyHeight + "\" style=\"position:absolute;" + 
-					"left=" + (Maze.StartX + line.togglex * Maze.BlockWidth + (Maze.BlockWidth - Maze.KeyWidth) / 2) + ";top=" + (Maze.StartY + line.toggley * Maze.BlockHeight + (Maze.BlockHeight - Maze.KeyHeight) / 2) +
+					"left:" + (Maze.StartX + line.togglex * Maze.BlockWidth + (Maze.BlockWidth - Maze.KeyWidth) / 2) + ";top:" + (Maze.StartY + line.toggley * Maze.BlockHeight + (Maze.BlockHeight - Maze.KeyHeight) / 2) +
 					"\"/>");
 			if(line.y1 == line.y2)
 			{
@@ -227,8 +244,8 @@ public class IOUtil
 					image = "toggle1o.gif";
 				
 				out.println("<img id=\"toggle" + (n++) + "\" width=\"" + Maze.ToggleWidthb + "\" height=\"" + Maze.WallHeightb + "\" src=\"images/" + image + "\" style=\"position:absolute;" + 
-						"left=" + (Maze.StartX + line.x1 * Maze.BlockWidth + (Maze.BlockWidth - Maze.ToggleWidthb) / 2) + ";" +
-						"top=" + (Maze.StartY + line.y1 * Maze.BlockHeight - (Maze.WallHeightb * 5 / 6)) + 
+						"left:" + (Maze.StartX + line.x1 * Maze.BlockWidth + (Maze.BlockWidth - Maze.ToggleWidthb) / 2) + ";" +
+						"top:" + (Maze.StartY + line.y1 * Maze.BlockHeight - (Maze.WallHeightb * 5 / 6)) + 
 						"\"/>");
 			}
 		}
@@ -256,7 +273,7 @@ public class IOUtil
 		}
 		
 		out.println("<img id=\"man\" src=\"images/mandown.gif\" width=\"" + Maze.BlockWidth + "\" height=\"" + Maze.BlockHeight + "\" style=\"position:absolute;" + 
-				"left=" + (Maze.StartX + maze.manx * Maze.BlockWidth) + ";top=" + (Maze.StartY + maze.many * Maze.BlockHeight) + 
+				"left:" + (Maze.StartX + maze.manx * Maze.BlockWidth) + ";top:" + (Maze.StartY + maze.many * Maze.BlockHeight) + 
 				"\"/>");
 		
 		n = 0;
@@ -276,7 +293,7 @@ public class IOUtil
 				out.print("images/reddown.gif");
 			}
 			out.println("\" width=\"" + Maze.BlockWidth + "\" height=\"" + Maze.BlockHeight + "\" style=\"position:absolute;" + 
-					"left=" + (Maze.StartX + mummy.startx * Maze.BlockWidth) + ";top=" + (Maze.StartY + mummy.starty * Maze.BlockHeight) + 
+					"left:" + (Maze.StartX + mummy.startx * Maze.BlockWidth) + ";top:" + (Maze.StartY + mummy.starty * Maze.BlockHeight) + 
 					"\"/>");
 		}
 		
@@ -300,9 +317,10 @@ public class IOUtil
 		}
 		out.println("<img id=\"blank\" src=\"images/blank.gif\" style=" + none + "/>");
 		
+		n = 0;
 		for(Scorpion scorpion : maze.scorpions)
-			out.println("<img src=\"images/scorpiondown.gif\" width=\"" + Maze.BlockWidth + "\" height=\"" + Maze.BlockHeight + "\" style=\"position:absolute;" + 
-					"left=" + (Maze.StartX + scorpion.startx * Maze.BlockWidth) + ";top=" + (Maze.StartY + scorpion.starty * Maze.BlockHeight) + 
+			out.println("<img id=\"scorpion" + (n++) + "\" src=\"images/scorpiondown.gif\" width=\"" + Maze.BlockWidth + "\" height=\"" + Maze.BlockHeight + "\" style=\"position:absolute;" + 
+					"left:" + (Maze.StartX + scorpion.startx * Maze.BlockWidth) + ";top:" + (Maze.StartY + scorpion.starty * Maze.BlockHeight) + 
 					"\"/>");
 	}
 }
