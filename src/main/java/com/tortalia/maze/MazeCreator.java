@@ -30,10 +30,10 @@ public class MazeCreator extends JFrame
 	public static void main(String[] args) throws Exception
 	{
 		UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-		MazeCreator maze = new MazeCreator();
-		frame = maze;
-		maze.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		maze.setBounds(100, 100, 300, 300);
-		maze.setVisible(true);
+		MazeCreator creator = new MazeCreator();
+		frame = creator;
+		creator.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		creator.setBounds(100, 100, 300, 300);
+		creator.setVisible(true);
 	}
 }
